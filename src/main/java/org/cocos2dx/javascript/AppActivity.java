@@ -8,19 +8,17 @@ import com.cocos.analytics.upload.EventUploader;
 
 /**
  * The launcher activity: hands itself to CallMethodActivity for the game's ad calls, starts the
- * analytics agent and the app's one EventUploader, which sends heartbeats while the app is shown.
+ * analytics agent and an EventUploader, which sends heartbeats while the app is shown.
  */
 public class AppActivity extends Activity {
-    private static EventUploader eventUploader = null;
+    private EventUploader eventUploader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CallMethodActivity.Init(this);
         CAAgent.init(this);
-        if (eventUploader == null) {
-            eventUploader = new EventUploader();
-        }
+        eventUploader = new EventUploader();
     }
 
     @Override

@@ -21,6 +21,7 @@ public class CallMethodActivity {
     private static IAdWorker mAdWorker;
     static Activity context;
     private static IAdWorker mBannerAd;
+    private static FrameLayout mBannerFrame;
     /**
      * Position IDs passed to load and loadAndShow.
      */
@@ -83,9 +84,12 @@ public class CallMethodActivity {
             public void run() {
                 try {
 
-                    // Every call replaces the previous worker. If creation throws, the older
-                    // worker or null is used below, and the second try logs any resulting
-                    // exception.
+                    // Every call recycles and replaces the previous worker. If creation throws,
+                    // the older worker or null is used below, and the second try logs any
+                    // resulting exception.
+                    if (mAdWorker != null) {
+                        mAdWorker.recycle();
+                    }
                     mAdWorker =
                             AdWorkerFactory.getAdWorker(
                                     context,
@@ -121,9 +125,14 @@ public class CallMethodActivity {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Every call adds another wrap-content frame, anchored at the bottom center, to
-                // the activity. Frames from earlier calls stay in the layout.
+                // Every call recycles the previous banner worker, takes its frame out of the
+                // layout and adds a new wrap-content frame, anchored at the bottom center.
+                if (mBannerAd != null) {
+                    mBannerAd.recycle();
+                    ((ViewGroup) mBannerFrame.getParent()).removeView(mBannerFrame);
+                }
                 FrameLayout frameLayout = new FrameLayout(context);
+                mBannerFrame = frameLayout;
                 FrameLayout.LayoutParams layoutParams =
                         new FrameLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

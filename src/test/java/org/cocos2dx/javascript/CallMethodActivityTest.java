@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.view.Gravity;
@@ -42,6 +43,20 @@ public class CallMethodActivityTest {
 
         assertEquals(0, frame.getChildCount());
         assertSame(content, frame.getParent());
+    }
+
+    @Test
+    public void aRepeatedBannerRequestReplacesTheEarlierBanner() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        CallMethodActivity.miBannerAdd();
+        FrameLayout first = (FrameLayout) lastChild(content);
+        int children = content.getChildCount();
+
+        CallMethodActivity.miBannerAdd();
+
+        assertEquals(children, content.getChildCount());
+        assertEquals(0, first.getChildCount());
+        assertNull(first.getParent());
     }
 
     @Test

@@ -95,8 +95,10 @@ public final class EventUploader {
 
     public final void destroy() {
         Logger.debug("destroy...");
-        // Only writes pending events to the database. The scheduler and executor keep running.
+        // Writes pending events to the database, then shuts down the scheduler and executor.
         flushPendingEvents();
+        scheduler.shutdown();
+        executor.shutdown();
     }
 
     private synchronized void addRecordToDatabase(final String type, final String data) {
