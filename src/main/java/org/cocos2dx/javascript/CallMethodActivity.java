@@ -138,16 +138,15 @@ public class CallMethodActivity {
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 context.addContentView(frameLayout, layoutParams);
-                ViewGroup container = frameLayout;
                 try {
                     mBannerAd =
                             AdWorkerFactory.getAdWorker(
                                     context,
-                                    container,
+                                    frameLayout,
                                     new MimoAdListener() {
                                         @Override
                                         public void onStimulateSuccess() {
-                                            Log.e("ADBannerActivity", "onStimulateSuccess");
+                                            Log.e(TAG, "onStimulateSuccess");
                                         }
 
                                         @Override
