@@ -64,16 +64,16 @@ public class CallMethodActivity {
                 // rethrown.
                 mAdWorker.show();
 
-            }catch (Exception e1) {
-                Log.e("Exception111","position=="+e1);
-                e1.printStackTrace();
+            }catch (Exception e) {
+                Log.e("Exception111","position=="+e);
+                e.printStackTrace();
             }
 
         }
     };
-    public static void Init(Context paramContext){
+    public static void Init(Context activity){
         Log.e("CallMethodActivity","Init");
-        context=(Activity)paramContext;
+        context=(Activity)activity;
     }
 
 
